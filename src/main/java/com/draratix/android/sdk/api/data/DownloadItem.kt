@@ -1,0 +1,6 @@
+/*
+ * An asset to download into the cache.
+ */
+package com.draratix.android.sdk.api.data
+
+class DownloadItem(val assetKey: String, val url: String, var isDownloaded: Boolean = false)
