@@ -1,5 +1,5 @@
 /*
- * Logging, and the SDK's error types.
+ * Logging and error types.
  */
 package com.draratix.android.sdk.utility
 

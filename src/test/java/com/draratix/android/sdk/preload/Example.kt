@@ -1,5 +1,5 @@
 /*
- * The example program and the tests of its three jobs.
+ * The example program and its tests.
  */
 package com.draratix.android.sdk.preload
 
@@ -36,6 +36,7 @@ class PreloadTest {
             cache.startVideoDownload(item)
         assertEquals(mapOf("a" to true, "b" to false), cache.journal)
         repeat(2) { cache.removeAssetFromDiskByAssetKey("a") }
+        assertNull(cache.assetDiskStore.lookupAsset("a"))
         assertEquals(listOf<Any>(DraraTixErrorType.HYPRErrorTypeCacheJournal), calls)
     }
 }

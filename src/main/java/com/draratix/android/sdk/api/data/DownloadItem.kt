@@ -1,5 +1,5 @@
 /*
- * An asset to download into the cache.
+ * An asset to download.
  */
 package com.draratix.android.sdk.api.data
 
